@@ -1,0 +1,50 @@
+package org.cocos2dx.cpp;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.valmeria.pizza.R;
+
+/**
+ * Asks for a rating; both buttons hand off to static AppActivity methods, and the dialog closes
+ * after either press.
+ */
+@SuppressLint("NewApi")
+public class MyDialogFragment extends DialogFragment{
+	// インスタンスを作成して返す
+	public static MyDialogFragment newInstance(){
+		MyDialogFragment f = new MyDialogFragment();
+		return f;
+	   }
+ 
+	// ダイアログを実装する
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Uses the host activity as context, so this needs the fragment to be attached.
+		AlertDialog.Builder timeDialog = new AlertDialog.Builder(getActivity());
+		timeDialog.setTitle(R.string.dialog_title);
+		timeDialog.setMessage(R.string.dialog_msg);
+	 
+		// OKボタン押下で 評価する
+		timeDialog.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int whichButton) {
+				AppActivity.rateOK();
+			}
+		});
+	 
+		// NOボタン押下で 評価をキャンセル
+		timeDialog.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int whichButton) {
+				AppActivity.rateCancel();
+			}
+		});
+		return timeDialog.create();
+	}
+
+}
