@@ -47,11 +47,11 @@ public class MessageService extends Service
 		CharSequence contentTitle = getString(R.string.app_name);
 	    CharSequence contentText = getString(R.string.notificationBody);
 	    Intent notificationIntent = new Intent(this, AppActivity.class);
-	    PendingIntent contentItent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+	    PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 	    
 	    NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 	    // Built once and reposted unchanged; tapping it opens AppActivity and clears it.
-	    notification = builder.setContentIntent(contentItent)
+	    notification = builder.setContentIntent(contentIntent)
 	            .setSmallIcon(R.drawable.icon)
 	            .setTicker(contentTitle)
 	            .setWhen(System.currentTimeMillis())

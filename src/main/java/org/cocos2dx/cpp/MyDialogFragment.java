@@ -25,12 +25,12 @@ public class MyDialogFragment extends DialogFragment{
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Uses the host activity as context, so this needs the fragment to be attached.
-		AlertDialog.Builder timeDialog = new AlertDialog.Builder(getActivity());
-		timeDialog.setTitle(R.string.dialog_title);
-		timeDialog.setMessage(R.string.dialog_msg);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.dialog_title);
+		builder.setMessage(R.string.dialog_msg);
 	 
 		// OKボタン押下で 評価する
-		timeDialog.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				AppActivity.rateOK();
@@ -38,13 +38,13 @@ public class MyDialogFragment extends DialogFragment{
 		});
 	 
 		// NOボタン押下で 評価をキャンセル
-		timeDialog.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				AppActivity.rateCancel();
 			}
 		});
-		return timeDialog.create();
+		return builder.create();
 	}
 
 }
