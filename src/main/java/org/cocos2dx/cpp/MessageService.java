@@ -105,8 +105,7 @@ public class MessageService extends Service
             while(isRunning) {
                 try {
                 	// Reread on each pass, so a new interval applies after the current sleep.
-                	long delayTime = getNotificationDelayTime();
-                	long delaySec = delayTime;
+                	long delaySec = getNotificationDelayTime();
                 	Log.d(TAG, "delaySec: " + delaySec);
                 	
                 	// Seconds to milliseconds: the default 178888 gives 178,888,000 ms, about 49.7

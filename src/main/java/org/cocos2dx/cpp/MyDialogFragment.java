@@ -17,8 +17,7 @@ import com.valmeria.pizza.R;
 public class MyDialogFragment extends DialogFragment{
 	// インスタンスを作成して返す
 	public static MyDialogFragment newInstance(){
-		MyDialogFragment f = new MyDialogFragment();
-		return f;
+		return new MyDialogFragment();
 	   }
  
 	// ダイアログを実装する
